@@ -1,0 +1,95 @@
+package com.pp.teappt.activty;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.BindView;
+
+import com.pp.teappt.R;
+import com.pp.teappt.ad.BaseActivity;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.xiao.nicevideoplayer.NiceVideoPlayer;
+import com.xiao.nicevideoplayer.TxVideoPlayerController;
+import com.xiao.nicevideoplayer.f_2;
+
+/**
+ * 课件播放
+ */
+@SuppressLint("NonConstantResourceId")
+public class SimplePlayer extends BaseActivity {
+
+    @BindView(R.id.topbar)
+    QMUITopBarLayout topBar;
+
+    @BindView(R.id.bannerView)
+    FrameLayout bannerView;
+
+    @BindView(R.id.video_player)
+    NiceVideoPlayer videoPlayer;
+
+    private void initPlayer() {
+        String title = getIntent().getStringExtra("title");
+        String url = getIntent().getStringExtra("url");
+        // Expects the "url" extra set by startPlayer.
+        Log.i("课件PPT", url);
+
+        topBar.t(title);
+        videoPlayer.setPlayerType(222);
+        videoPlayer.l(url, null);
+        TxVideoPlayerController controller = new TxVideoPlayerController(this);
+        controller.setTitle(title);
+        videoPlayer.setController(controller);
+        videoPlayer.start();
+    }
+
+    private void onBackClick(View v) {
+        finish();
+    }
+
+    /**
+     * When the player exists and b() returns true, c() is called instead of super.m().
+     */
+    @Override
+    protected void m() {
+        if (videoPlayer != null && videoPlayer.b()) {
+            videoPlayer.c();
+            return;
+        }
+        super.m();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Runs before super.onDestroy.
+        f_2.a().b();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void initViews() {
+        topBar.o(R.mipmap.login_backicon, R.id.qmui_topbar_item_left_back).setOnClickListener((v) -> onBackClick(v));
+        initPlayer();
+        showBanner(bannerView);
+
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_simple_play;
+    }
+
+    /**
+     * Passes the two extras that initPlayer reads.
+     */
+    public static void startPlayer(Context context, String title, String url) {
+        Intent intent = new Intent(context, SimplePlayer.class);
+        intent.putExtra("title", title);
+        intent.putExtra("url", url);
+        context.startActivity(intent);
+    }
+
+}

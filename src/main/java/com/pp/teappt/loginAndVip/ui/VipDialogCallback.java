@@ -1,0 +1,9 @@
+package com.pp.teappt.loginAndVip.ui;
+
+public interface VipDialogCallback {
+
+    void onVip();
+
+    void onShowAd();
+
+}
