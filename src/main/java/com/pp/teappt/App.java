@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
 
+import androidx.multidex.MultiDex;
+
 import com.pp.teappt.download.AppConfig;
 import com.qmuiteam.qmui.arch.d_2;
 import com.umeng.commonsdk.UMConfigure;
@@ -36,7 +38,7 @@ public class App extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        e.n.a.l(this);
+        MultiDex.install(this);
     }
 
     @Override

@@ -15,16 +15,16 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  */
 public class AboutActivity extends ContentActivity {
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
-    @BindView
+    @BindView(R.id.tvVersion)
     TextView tvVersion;
 
-    @BindView
+    @BindView(R.id.tvKefu)
     TextView tvKefu;
 
-    @BindView
+    @BindView(R.id.tvDesc)
     TextView tvDesc;
 
     private void onBackClick(View v) {
@@ -33,9 +33,9 @@ public class AboutActivity extends ContentActivity {
 
     @Override
     protected void initViews() {
-        topBar.t("关于我们");
+        topBar.setTitle("关于我们");
         // The top bar's right button closes the screen and acts as back.
-        topBar.o(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
+        topBar.addLeftImageButton(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
 
         // The version text is a literal, not read from the package, so it must be changed by hand.
         tvVersion.setText("V1.7");

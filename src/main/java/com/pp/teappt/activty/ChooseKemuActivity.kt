@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.pp.teappt.App
 import com.pp.teappt.Ids
 import com.pp.teappt.R
-import com.pp.teappt.base.BaseActivity
+import com.pp.teappt.ad.BaseActivity
 import com.pp.teappt.download.PrefsHelper
 import com.pp.teappt.entity.KemuEntity
 
@@ -58,7 +58,7 @@ class ChooseKemuActivity : BaseActivity() {
         return R.layout.activity_choose_kemu
     }
 
-    override fun initData() {
+    override fun initViews() {
         // The "kemu" extra must be a KemuEntity; kemuEntity is lateinit, so updateSelection cannot
         // run before this line.
         kemuEntity = intent.getSerializableExtra("kemu") as KemuEntity

@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.pp.teappt.Ids;
 import com.pp.teappt.R;
 import com.pp.teappt.ad.BaseActivity;
@@ -17,8 +19,9 @@ import com.pp.teappt.download.DensityUtils;
 import com.pp.teappt.download.FileShareUtils;
 import com.pp.teappt.entity.DownloadEntity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import h.w.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.List;
@@ -42,7 +45,7 @@ public final class DownloadActivity extends BaseActivity {
         if (currentAdapter != null) {
             return currentAdapter;
         }
-        j_2.t("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 
@@ -60,12 +63,12 @@ public final class DownloadActivity extends BaseActivity {
      */
     private final void showOptionsDialog(final DownloadEntity entity) {
         final String[] options = {"查看", "分享"};
-        com.qmuiteam.qmui.widget.dialog.b.b_2 dialog = new com.qmuiteam.qmui.widget.dialog.b.b_2(mContext);
-        dialog.D(options, (dialog1, which) -> {
+        QMUIDialog.MenuDialogBuilder dialog = new QMUIDialog.MenuDialogBuilder(mContext);
+        dialog.addItems(options, (dialog1, which) -> {
                 if (which == 0) {
                     // Video entries play from the source URL. Every other type opens
                     // PptImgActivity with the title, image list and source.
-                    if (j_2.a("video", entity.getType())) {
+                    if (Intrinsics.areEqual("video", entity.getType())) {
                         SimplePlayer.startPlayer(mContext, entity.getTitle(), entity.getSourceUrl());
                     } else {
                         final Intent intent = new Intent(mContext, PptImgActivity.class);
@@ -80,13 +83,13 @@ public final class DownloadActivity extends BaseActivity {
                 // Dismissed after either branch.
                 dialog1.dismiss();
         });
-        dialog.v();
+        dialog.show();
     }
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) findCachedView(Ids.topBar)).t("我的下载");
-        ((QMUITopBarLayout) findCachedView(Ids.topBar)).m().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(Ids.topBar)).setTitle("我的下载");
+        ((QMUITopBarLayout) findCachedView(Ids.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                     finish();
@@ -97,12 +100,12 @@ public final class DownloadActivity extends BaseActivity {
         adapter = new DownloadAdapter(findAll);
         DownloadAdapter currentAdapter = this.adapter;
         if (currentAdapter != null) {
-            currentAdapter.N(new com.chad.library.a.a.c.d_2() {
+            currentAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public final void a(com.chad.library.a.a.a<?, ?> baseAdapter, View view, int position) {
+                public final void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
                         // The entry is looked up through the adapter at click time, using the
                         // tapped position.
-                        final DownloadEntity item = getAdapter(DownloadActivity.this).w(position);
+                        final DownloadEntity item = getAdapter(DownloadActivity.this).getItem(position);
                         showItemOptions(DownloadActivity.this, item);
                 }
             });
@@ -118,10 +121,10 @@ public final class DownloadActivity extends BaseActivity {
                 onAdContainer((FrameLayout) findCachedView(Ids.adContainer));
                 return;
             }
-            j_2.t("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
             }
-            j_2.t("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
     }
 

@@ -3,8 +3,8 @@ package com.pp.teappt.activty;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.pp.teappt.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -14,12 +14,15 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
      * Binds the top bar and routes clicks on the submit view to FeedbackActivity.onClick.
      */
     public FeedbackActivity_ViewBinding(final FeedbackActivity feedbackActivity, View view) {
-        feedbackActivity.topBar = c.c(view, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-        c.b(view, R.id.submit, "method 'onClick'").setOnClickListener(new b() {
+        feedbackActivity.topBar = Utils.findRequiredViewAsType(view, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        Utils.findRequiredView(view, R.id.submit, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 feedbackActivity.onClick(view);
             }
         });
     }
+
+    @Override
+    public void unbind() {}
 }

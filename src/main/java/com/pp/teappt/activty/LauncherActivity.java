@@ -42,7 +42,7 @@ import k.f.i.t;
 public class LauncherActivity extends ContentActivity {
 
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.splash_container)
     FrameLayout mSplashContainer;
 
     // 整体流程：（1）加载app配置，（2）展示广告

@@ -21,8 +21,8 @@ import com.pp.teappt.App;
 import com.pp.teappt.Ids;
 import com.pp.teappt.R;
 import com.pp.teappt.adapter.PptAdapter;
-import com.pp.teappt.base.AdConfig;
-import com.pp.teappt.base.BaseActivity;
+import com.pp.teappt.ad.AdConfig;
+import com.pp.teappt.ad.BaseActivity;
 import com.pp.teappt.base.GuideOverlayManager;
 import com.pp.teappt.decoration.ItemSpacingDecoration;
 import com.pp.teappt.download.DensityUtils;
@@ -89,7 +89,7 @@ public final class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail() {
+            public void onFailure() {
                 hideLoading();
             }
         });
@@ -128,7 +128,7 @@ public final class MainActivity extends BaseActivity {
             // The local Type declared above shadows the type field, so the field must be named
             // through MainActivity.this here.
             pptAdapter.setType(MainActivity.this.type);
-            adapter.J(courseList);
+            adapter.setList(courseList);
 
 
         } catch (IOException e) {
@@ -203,7 +203,7 @@ public final class MainActivity extends BaseActivity {
 
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         loadKemuInfo();
         // The adapter starts with the current type, which stays "ppt" until a tab changes it.
@@ -214,7 +214,7 @@ public final class MainActivity extends BaseActivity {
                 PptAdapter pptAdapter = MainActivity.this.adapter;
                 // This is kept in a field because onSelectionChanged reads it later, and it must
                 // be set before that runs.
-                currentCourse = pptAdapter.w(position);
+                currentCourse = pptAdapter.getItem(position);
                 // Videos and the first three items take the free path
                 if ("video".equals(MainActivity.this.type) || position < 3) {
                     openFreeItem();
@@ -228,7 +228,7 @@ public final class MainActivity extends BaseActivity {
         list.setLayoutManager(new GridLayoutManager(this, 2));
         RecyclerView list2 = (RecyclerView) findCachedView(Ids.list);
         // Both spacing values are 12 dp converted to pixels. The 2 equals the grid's column count.
-        list2.addItemDecoration(new ItemSpacingDecoration(2, DensityUtils.dp2px(mContext, 12.0f), DensityUtils.dp2px(mContext, 12.0f)));
+        list2.addItemDecoration(new ItemSpacingDecoration(2, DensityUtils.dpToPx(mContext, 12.0f), DensityUtils.dpToPx(mContext, 12.0f)));
         RecyclerView list3 = (RecyclerView) findCachedView(Ids.list);
         list3.setAdapter(adapter);
         loadCourseList();

@@ -12,8 +12,8 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pp.teappt.R;
 import com.pp.teappt.adapter.VideoAdapter;
-import com.pp.teappt.base.AdConfig;
-import com.pp.teappt.base.BaseActivity;
+import com.pp.teappt.ad.AdConfig;
+import com.pp.teappt.ad.BaseActivity;
 import com.pp.teappt.decoration.ItemSpacingDecoration;
 import com.pp.teappt.download.oss.OssVideo;
 import com.pp.teappt.download.oss.VideoRepository;
@@ -62,7 +62,7 @@ public class OssVideosActivity extends BaseActivity {
         if (videoPlayer != null) {
             videoPlayer.G();
         }
-        topBar.t(currentVideo.getTitle());
+        topBar.setTitle(currentVideo.getTitle());
         String videoFullPath = VideoRepository.getInstance().getFullPath(currentVideo.getPath());
         videoPlayer.setPlayerType(222);
         videoPlayer.l(videoFullPath, null);
@@ -94,8 +94,8 @@ public class OssVideosActivity extends BaseActivity {
         // and its first video starts playing.
         if (list != null) {
             sortVideosByIndex(list);
-            adapter.e(list);
-            currentVideo = adapter.w(0);
+            adapter.addData(list);
+            currentVideo = adapter.getItem(0);
             playCurrentVideo();
         }
     }
@@ -116,10 +116,10 @@ public class OssVideosActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // This is null if the starting intent carries no "tag" extra.
         tag = getIntent().getStringExtra("tag");
-        topBar.o(R.mipmap.login_backicon, R.id.qmui_topbar_item_left_back).setOnClickListener(v -> onBackClick(v));
+        topBar.addLeftImageButton(R.mipmap.login_backicon, R.id.qmui_topbar_item_left_back).setOnClickListener(v -> onBackClick(v));
 
         list.setLayoutManager(new GridLayoutManager(this, 1));
         list.addItemDecoration(new ItemSpacingDecoration(1, 10, 10));
@@ -138,7 +138,7 @@ public class OssVideosActivity extends BaseActivity {
     @Override
     protected void onSelectionChanged() {
         super.onSelectionChanged();
-        currentVideo = adapter.w(selectedIndex);
+        currentVideo = adapter.getItem(selectedIndex);
         // A full refresh redraws both the previously selected and the newly selected rows.
         adapter.selectedPosition = selectedIndex;
         adapter.notifyDataSetChanged();

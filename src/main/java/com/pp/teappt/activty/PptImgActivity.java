@@ -19,7 +19,7 @@ import com.pp.teappt.download.DownloadHelper;
 import com.pp.teappt.download.FileShareUtils;
 import com.pp.teappt.entity.DownloadEntity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b.b_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,15 +78,15 @@ public final class PptImgActivity extends BaseActivity {
         // shares only when which == 0.
         final String[] items = new String[]{"分享", "下载"};
 
-        final b_2 builder = new b_2(context);
-        builder.D(items, new DialogInterface.OnClickListener() {
+        final QMUIDialog.MenuDialogBuilder builder = new QMUIDialog.MenuDialogBuilder(context);
+        builder.addItems(items, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
                 saveImages(which == 0);
                 dialogInterface.dismiss();
             }
         });
-        builder.v();
+        builder.show();
     }
 
     @Override
@@ -98,14 +98,14 @@ public final class PptImgActivity extends BaseActivity {
         Objects.requireNonNull(titleExtra);
 
         this.title = titleExtra;
-        ((QMUITopBarLayout) this.getCachedView(Ids.topBar)).t(title);
-        ((QMUITopBarLayout) this.getCachedView(Ids.topBar)).m().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) this.getCachedView(Ids.topBar)).setTitle(title);
+        ((QMUITopBarLayout) this.getCachedView(Ids.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 finish();
             }
         });
-        ((QMUITopBarLayout) this.getCachedView(Ids.topBar)).q(R.mipmap.more_icon, R.id.qmui_dialog_edit_right_icon).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) this.getCachedView(Ids.topBar)).addRightImageButton(R.mipmap.more_icon, R.id.qmui_dialog_edit_right_icon).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 showMoreDialog();

@@ -69,7 +69,7 @@ public class PrivacyActivity extends ContentActivity {
                     });
                     // Values are placed unescaped inside single quotes, so they must not contain a
                     // single quote or a line break.
-                    webView.evaluateJavascript("setqq('" + AppConstants.QQ + "')", new ValueCallback<String>() {
+                    webView.evaluateJavascript("setqq('" + AppConstants.qqNumber + "')", new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String value) {
 
@@ -93,15 +93,15 @@ public class PrivacyActivity extends ContentActivity {
         });
         // getIntExtra defaults to 0, so a missing "type" shows the privacy policy.
         if (type == 0) {
-            topBar.t("隐私政策");
+            topBar.setTitle("隐私政策");
             webView.loadUrl("file:///android_asset/privacy_policy.html");
         } else if (type == 2) {
-            topBar.t("购买须知");
+            topBar.setTitle("购买须知");
             webView.loadUrl("file:///android_asset/vip.html");
         } else {
-            topBar.t("用户协议");
+            topBar.setTitle("用户协议");
             webView.loadUrl("file:///android_asset/user_agreement.html");
         }
-        topBar.o(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
+        topBar.addLeftImageButton(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
     }
 }

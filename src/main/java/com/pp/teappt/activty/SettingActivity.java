@@ -145,7 +145,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        topBar.t("设置");
+        topBar.setTitle("设置");
         // The icon follows the stored setting: open icon when enabled, close icon when disabled.
         if (AdSdkManager.isRecommendEnabled()) {
             qib_user_notice.setImageResource(R.mipmap.icon_set_notice_open);
@@ -153,7 +153,7 @@ public class SettingActivity extends BaseActivity {
             qib_user_notice.setImageResource(R.mipmap.icon_set_notice_close);
         }
 
-        topBar.o(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener((v) -> onBackClick(v));
+        topBar.addLeftImageButton(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener((v) -> onBackClick(v));
         showBanner(bannerView);
     }
 

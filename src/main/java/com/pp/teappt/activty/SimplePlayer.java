@@ -14,7 +14,7 @@ import com.pp.teappt.ad.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
-import com.xiao.nicevideoplayer.f_2;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 /**
  * 课件播放
@@ -37,7 +37,7 @@ public class SimplePlayer extends BaseActivity {
         // Expects the "url" extra set by startPlayer.
         Log.i("课件PPT", url);
 
-        topBar.t(title);
+        topBar.setTitle(title);
         videoPlayer.setPlayerType(222);
         videoPlayer.l(url, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
@@ -51,27 +51,27 @@ public class SimplePlayer extends BaseActivity {
     }
 
     /**
-     * When the player exists and b() returns true, c() is called instead of super.m().
+     * When the player exists and b() returns true, c() is called instead of super.doOnBackPressed().
      */
     @Override
-    protected void m() {
+    protected void doOnBackPressed() {
         if (videoPlayer != null && videoPlayer.b()) {
             videoPlayer.c();
             return;
         }
-        super.m();
+        super.doOnBackPressed();
     }
 
     @Override
     protected void onDestroy() {
         // Runs before super.onDestroy.
-        f_2.a().b();
+        NiceVideoPlayerManager.instance().b();
         super.onDestroy();
     }
 
     @Override
     protected void initViews() {
-        topBar.o(R.mipmap.login_backicon, R.id.qmui_topbar_item_left_back).setOnClickListener((v) -> onBackClick(v));
+        topBar.addLeftImageButton(R.mipmap.login_backicon, R.id.qmui_topbar_item_left_back).setOnClickListener((v) -> onBackClick(v));
         initPlayer();
         showBanner(bannerView);
 

@@ -42,9 +42,9 @@ public class WebActivity extends BaseActivity {
             // Falls back to a fixed title when none is passed.
             title = "详情";
         }
-        topBar.t(title);
+        topBar.setTitle(title);
         // Tapping the back icon closes this screen.
-        topBar.o(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back).setOnClickListener((v) -> onBackClick(v));
+        topBar.addLeftImageButton(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back).setOnClickListener((v) -> onBackClick(v));
         webView.loadUrl(url);
         showBanner(bannerView);
     }

@@ -18,8 +18,8 @@ import com.pp.teappt.App;
 import com.pp.teappt.R;
 import com.pp.teappt.activty.PrivacyActivity;
 import com.pp.teappt.base.ContentActivity;
-import com.pp.teappt.common.AdConfig;
-import com.pp.teappt.manager.ConfigManager;
+import com.pp.teappt.ad.AdConfig;
+import com.pp.teappt.config.ConfigManager;
 import com.pp.teappt.manager.VipTypes;
 import com.pp.teappt.download.DensityUtils;
 import com.pp.teappt.loginAndVip.model.ApiModel;
@@ -30,6 +30,7 @@ import com.pp.teappt.loginAndVip.wechatpay.WechatModel;
 import com.pp.teappt.loginAndVip.wechatpay.WechatPayTools;
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.rxjava.rxlife.f_2;
 import com.rxjava.rxlife.h_2;
 
@@ -93,8 +94,8 @@ public class VipActivity extends ContentActivity {
     }
 
     @Override
-    protected void init() {
-        topBar.t("会员中心");
+    protected void initViews() {
+        topBar.setTitle("会员中心");
 
         vipDes.setText(getString(R.string.app_name) + "会员");
 
@@ -102,10 +103,10 @@ public class VipActivity extends ContentActivity {
         QMUIQQFaceView textView = (QMUIQQFaceView) topBar.getTopBar().getTitleContainerView().getChildAt(0);
         textView.setTextColor(getResources().getColor(R.color.white));
 
-        topBar.m().setOnClickListener(this::onBackClick);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
 
 
-        Button rightBtn = topBar.s("购买须知", R.id.topbar_right_btn);
+        Button rightBtn = topBar.addRightTextButton("购买须知", R.id.topbar_right_btn);
         rightBtn.setTextColor(Color.parseColor("#FF8D1D"));
 
         rightBtn.setOnClickListener(this::onPrivacyClick);
@@ -248,22 +249,22 @@ public class VipActivity extends ContentActivity {
     }
 
     private void showLoadError() {
-        com.qmuiteam.qmui.widget.dialog.b.c builder = new com.qmuiteam.qmui.widget.dialog.b.c(this);
-        builder.u("提示");
-        builder.B("会员数据加载失败");
-        builder.t(false);
-        builder.c("退出", this::onExitConfirm);
-        builder.b(0, "重试", 0, this::onRetryConfirm);
-        builder.g(R.style.QMUI_Dialog).show();
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
+        builder.setTitle("提示");
+        builder.setMessage("会员数据加载失败");
+        builder.setCancelable(false);
+        builder.addAction("退出", this::onExitConfirm);
+        builder.addAction(0, "重试", 0, this::onRetryConfirm);
+        builder.create(R.style.QMUI_Dialog).show();
     }
 
-    private void onExitConfirm(com.qmuiteam.qmui.widget.dialog.b dialog, int i) {
+    private void onExitConfirm(QMUIDialog dialog, int i) {
         dialog.dismiss();
 
         finish();
     }
 
-    private void onRetryConfirm(com.qmuiteam.qmui.widget.dialog.b dialog, int i) {
+    private void onRetryConfirm(QMUIDialog dialog, int i) {
         dialog.dismiss();
 
         loadVipPrices();

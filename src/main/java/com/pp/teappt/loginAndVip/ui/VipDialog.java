@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.pp.teappt.R;
-import com.pp.teappt.common.BaseActivity;
-import com.pp.teappt.manager.ConfigManager;
+import com.pp.teappt.ad.BaseActivity;
+import com.pp.teappt.config.ConfigManager;
 
 public class VipDialog extends Dialog {
 

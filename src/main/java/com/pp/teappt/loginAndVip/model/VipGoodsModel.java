@@ -1,4 +1,4 @@
-package com.pp.teappt.loginAndVip;
+package com.pp.teappt.loginAndVip.model;
 
 /**
  * Plain holder for one purchasable item; every field stays null until its setter runs, and no

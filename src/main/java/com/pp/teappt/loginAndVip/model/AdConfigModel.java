@@ -1,0 +1,28 @@
+package com.pp.teappt.loginAndVip.model;
+
+import java.util.Map;
+
+/** Answer of api/queryConfigByKey. */
+public class AdConfigModel {
+
+    private int code;
+    private Map<String, String> obj;
+    private int closeAd;
+    private int vacation;
+
+    public int getCode() {
+        return code;
+    }
+
+    public Map<String, String> getObj() {
+        return obj;
+    }
+
+    public int getCloseAd() {
+        return closeAd;
+    }
+
+    public int getVacation() {
+        return vacation;
+    }
+}

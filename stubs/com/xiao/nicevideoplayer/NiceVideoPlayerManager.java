@@ -1,0 +1,22 @@
+package com.xiao.nicevideoplayer;
+
+/**
+ * Replacement for the player manager (not served): knows the player that last started;
+ * b() releases it.
+ */
+public final class NiceVideoPlayerManager {
+
+    private static final NiceVideoPlayerManager INSTANCE = new NiceVideoPlayerManager();
+    NiceVideoPlayer current;
+
+    public static NiceVideoPlayerManager instance() {
+        return INSTANCE;
+    }
+
+    public void b() {
+        if (current != null) {
+            current.G();
+            current = null;
+        }
+    }
+}
