@@ -1,0 +1,92 @@
+package com.pp.teappt;
+
+import static com.pp.teappt.TestSupport.findText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pp.teappt.activty.ChooseKemuActivity;
+import com.pp.teappt.activty.MainActivity;
+import com.pp.teappt.download.PrefsHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** The main screen's tabs and the grade and subject choice. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.reset();
+    }
+
+    private static String firstTitle(MainActivity main) {
+        RecyclerView list = main.findViewById(R.id.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 2000);
+        return ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString();
+    }
+
+    @Test
+    public void tabsSwitchTheListAndTheUnderline() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("一年级", ((TextView) main.findViewById(R.id.nianji)).getText().toString());
+        assertEquals("一年级语文 第1课 课件", firstTitle(main));
+
+        main.findViewById(R.id.jiaoan).performClick();
+        assertEquals("一年级语文 第1课 教案", firstTitle(main));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.jiaoanLine).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.kejianLine).getVisibility());
+
+        main.findViewById(R.id.video).performClick();
+        assertEquals("一年级语文 第1课 视频", firstTitle(main));
+        assertEquals(Color.parseColor("#FFFF7031"), ((TextView) main.findViewById(R.id.video)).getCurrentTextColor());
+
+        // no lesson plans for grade one English
+        PrefsHelper.getInstance().save("kemu", 2);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.jiaoan).performClick();
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, main.findViewById(R.id.jiaoanLine).getVisibility());
+    }
+
+    @Test
+    public void completeStoresTheChoiceAndResetDoesNot() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.kemu).performClick();
+        ChooseKemuActivity choose = TestSupport.next(main, ChooseKemuActivity.class);
+        choose.findViewById(R.id.nj2).performClick();
+        choose.findViewById(R.id.shuxue).performClick();
+        assertEquals(Color.parseColor("#FFFF7031"), ((TextView) choose.findViewById(R.id.nj2)).getCurrentTextColor());
+        assertEquals(Color.BLACK, ((TextView) choose.findViewById(R.id.nj1)).getCurrentTextColor());
+        assertEquals("二年级", ((TextView) choose.findViewById(R.id.nianji)).getText().toString());
+        assertNotNull(findText(choose.getWindow().getDecorView(), "完成"));
+        choose.findViewById(R.id.complete).performClick();
+        assertTrue(choose.isFinishing());
+
+        controller.pause().resume();
+        assertEquals("二年级", ((TextView) main.findViewById(R.id.nianji)).getText().toString());
+        assertEquals("数学", ((TextView) main.findViewById(R.id.kemu)).getText().toString());
+        assertEquals("二年级数学 第1课 课件", firstTitle(main));
+
+        main.findViewById(R.id.nianji).performClick();
+        choose = TestSupport.next(main, ChooseKemuActivity.class);
+        choose.findViewById(R.id.nj6).performClick();
+        choose.findViewById(R.id.reset).performClick();
+        assertTrue(choose.isFinishing());
+        assertEquals(1, PrefsHelper.getInstance().getInt("nianji", 0));
+    }
+}
