@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CourseTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.reset();
     }
 

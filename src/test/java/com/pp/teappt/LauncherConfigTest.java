@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 public class LauncherConfigTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.reset();
     }
 

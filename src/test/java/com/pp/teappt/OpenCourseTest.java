@@ -42,7 +42,7 @@ public class OpenCourseTest {
     private MainActivity main;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.reset();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }

@@ -35,7 +35,7 @@ public class StartTest {
     private MockWebServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.reset();
     }
 

@@ -19,7 +19,10 @@ import com.pp.teappt.config.AppConstants;
 import com.pp.teappt.config.ConfigManager;
 import com.pp.teappt.loginAndVip.model.User;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -34,7 +37,11 @@ import wxpay.WxPayStandIn;
 public final class TestSupport {
 
     /** Clears what a test may leave in static state. */
-    public static void reset() {
+    public static void reset() throws ReflectiveOperationException {
+        // ButterKnife re-enables clicks from a main-looper post that a finished test never ran
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         AdConfig.skipAd = false;
         AdConfig.showAd = true;
         AdConfig.meizuId = 0;
