@@ -22,6 +22,7 @@ import com.pp.teappt.activty.SimplePlayer;
 import com.pp.teappt.ad.BaseActivity;
 import com.pp.teappt.loginAndVip.ui.VipDialog;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,5 +122,13 @@ public class OpenCourseTest {
         assertEquals(DataSource.toDataSource("http://127.0.0.1:8090/course/video/00-4.mp4"), players.get(0).getDataSource());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(players.get(0).isReallyPlaying());
+
+        // back leaves full screen first
+        NiceVideoPlayer video = player.findViewById(R.id.video_player);
+        findText(player.getWindow().getDecorView(), "全屏").performClick();
+        assertTrue(video.b());
+        player.onBackPressed();
+        assertFalse(video.b());
+        assertFalse(player.isFinishing());
     }
 }
