@@ -6,8 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -78,10 +78,7 @@ public class LoginVipTest {
     @Test
     public void aRefusedLoginStaysOnTheScreen() throws Exception {
         LoginMiddleActivity login = typeLogin("{\"code\":0,\"msg\":\"wrong\"}");
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> ShadowDialog.getShownDialogs().size() == 2); // the loading, then the error tip
         assertFalse(login.isFinishing());
         assertFalse(ConfigManager.getInstance().isLogin());
     }
@@ -90,12 +87,10 @@ public class LoginVipTest {
         server = TestSupport.serve(Map.of("/api/queryVipPriceByKey", prices,
                 "/api/updateVip", "{\"code\":200,\"obj\":{\"username\":\"teacher\",\"isVip\":1,\"vipType\":\"forever\"}}"));
         TestSupport.login("{\"username\":\"teacher\",\"password\":\"123456\"}");
+        int shown = ShadowDialog.getShownDialogs().size();
         VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
-        waitFor(() -> server.getRequestCount() == 1);
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Dialog loading = ShadowDialog.getShownDialogs().get(shown);
+        waitFor(() -> !loading.isShowing());
         return vip;
     }
 
@@ -124,11 +119,11 @@ public class LoginVipTest {
     @Test
     public void onlyAPaidOrderMakesTheUserVip() throws Exception {
         VipActivity vip = vipCentre(TIERS);
+        int shown = ShadowDialog.getShownDialogs().size();
         vip.findViewById(R.id.submit).performClick();
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Dialog paying = ShadowDialog.getShownDialogs().get(shown);
+        waitFor(() -> !paying.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the error tip
         assertFalse(vip.isFinishing());
         assertFalse(ConfigManager.getInstance().isVip());
         assertEquals(1, server.getRequestCount()); // no updateVip
