@@ -34,9 +34,7 @@ public class CourseTest {
 
     private static String firstTitle(MainActivity main) {
         RecyclerView list = main.findViewById(R.id.list);
-        list.measure(0, 0);
-        list.layout(0, 0, 320, 2000);
-        return ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString();
+        return ((TextView) TestSupport.row(list, 0).findViewById(R.id.title)).getText().toString();
     }
 
     @Test

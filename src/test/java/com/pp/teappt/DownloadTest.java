@@ -88,9 +88,7 @@ public class DownloadTest {
         DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class).setup().get();
         RecyclerView list = downloads.findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 320, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestSupport.row(list, 0).performClick();
         choose("查看");
         Intent view = shadowOf(downloads).getNextStartedActivity();
         assertEquals(PptImgActivity.class.getName(), view.getComponent().getClassName());

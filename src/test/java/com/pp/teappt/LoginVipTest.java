@@ -140,9 +140,7 @@ public class LoginVipTest {
         // a locked course opens now
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = main.findViewById(R.id.list);
-        list.measure(0, 0);
-        list.layout(0, 0, 320, 2000);
-        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        TestSupport.row(list, 3).performClick();
         TestSupport.next(main, PptImgActivity.class);
     }
 }

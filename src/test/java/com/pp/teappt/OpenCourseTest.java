@@ -50,9 +50,7 @@ public class OpenCourseTest {
 
     private void tap(int position) {
         RecyclerView list = main.findViewById(R.id.list);
-        list.measure(0, 0);
-        list.layout(0, 0, 320, 2000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        TestSupport.row(list, position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

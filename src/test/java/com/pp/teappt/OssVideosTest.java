@@ -71,9 +71,7 @@ public class OssVideosTest {
         assertEquals("a", title(screen));
         assertEquals(DataSource.toDataSource(server.url("/oss/maths/1.a.mp4").toString()), players.get(0).getDataSource());
 
-        list.measure(0, 0);
-        list.layout(0, 0, 320, 2000);
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        TestSupport.row(list, 2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, adapter.selectedPosition);
         assertEquals("c", title(screen));

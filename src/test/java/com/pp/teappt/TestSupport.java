@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.google.gson.Gson;
 import com.pp.teappt.ad.AdConfig;
@@ -90,6 +92,13 @@ public final class TestSupport {
         assertNotNull("nothing started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The row at this position of a list, laid out tall enough to hold every row. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The first visible view showing exactly this text, or null. */
