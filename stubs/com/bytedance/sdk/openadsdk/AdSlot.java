@@ -3,21 +3,14 @@ package com.bytedance.sdk.openadsdk;
 /* Stand-in for the ad SDK (an ad service: not rebuilt, not served here); see TTAdSdk. */
 public class AdSlot {
 
-    private String codeId;
-
-    public String getCodeId() {
-        return codeId;
-    }
-
+    /** A placeholder ad fits any slot and any size. */
     public static class Builder {
         private final AdSlot slot = new AdSlot();
 
         public Builder setCodeId(String codeId) {
-            slot.codeId = codeId;
             return this;
         }
 
-        /** A placeholder fits any size. */
         public Builder setExpressViewAcceptedSize(float widthDp, float heightDp) {
             return this;
         }

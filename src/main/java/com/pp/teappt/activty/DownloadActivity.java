@@ -38,7 +38,7 @@ public final class DownloadActivity extends BaseActivity {
     private HashMap viewCache;
 
     /**
-     * Never returns null. An unset adapter goes to j_2.t and then throw null.
+     * Never returns null. An unset adapter goes to Intrinsics.throwUninitializedPropertyAccessException.
      */
     public static final DownloadAdapter getAdapter(DownloadActivity downloadActivity) {
         DownloadAdapter currentAdapter = downloadActivity.adapter;

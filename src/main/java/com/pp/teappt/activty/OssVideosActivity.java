@@ -43,7 +43,7 @@ public class OssVideosActivity extends BaseActivity {
     private QMUITipDialog loadingDialog;
     private OssVideo currentVideo;
     /**
-     * This default applies until initView replaces it with the intent extra.
+     * This default applies until initViews replaces it with the intent extra.
      */
     private String tag = "";
 
