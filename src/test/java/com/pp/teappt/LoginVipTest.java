@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -129,11 +130,13 @@ public class LoginVipTest {
         assertEquals(1, server.getRequestCount()); // no updateVip
 
         WxPayStandIn.setPaidForTest(true);
+        vip.findViewById(R.id.vipLayout2).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click after this one is done
         vip.findViewById(R.id.submit).performClick();
         waitFor(vip::isFinishing);
         server.takeRequest();
         RecordedRequest update = server.takeRequest();
-        assertTrue(update.getBody().readUtf8().startsWith("appid=YOUR_APP_ID&username=teacher&psw=123456&vipType=forever&orderNo="));
+        assertTrue(update.getBody().readUtf8().startsWith("appid=YOUR_APP_ID&username=teacher&psw=123456&vipType=year&orderNo="));
         ConfigManager.getInstance().load();
         assertTrue(ConfigManager.getInstance().isVip());
 
