@@ -6,17 +6,21 @@ package com.pp.teappt.config;
 public class AppConstants {
 
     /** The app's server: this machine for runs (README), or the teappt.server property. */
-    public static String BASE_URL = "http://127.0.0.1:8090/";
+    public static String BASE_URL = System.getProperty("teappt.server", "http://127.0.0.1:8090/");
     /** Object storage of the course videos, on the same server. */
-    public static String OSS_URL = BASE_URL + "oss/";
+    public static String OSS_URL;
 
     public static final String qqNumber = "800012345";
 
+    static {
+        init();
+    }
+
+    /** Derives the addresses that follow from BASE_URL. */
     public static void init() {
-        String server = System.getProperty("teappt.server");
-        if (server != null) {
-            BASE_URL = server.endsWith("/") ? server : server + "/";
-            OSS_URL = BASE_URL + "oss/";
+        if (!BASE_URL.endsWith("/")) {
+            BASE_URL += "/";
         }
+        OSS_URL = BASE_URL + "oss/";
     }
 }
