@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pp.teappt.activty.ChooseKemuActivity;
+import com.pp.teappt.adapter.PptAdapter;
 import com.pp.teappt.activty.MainActivity;
 import com.pp.teappt.download.PrefsHelper;
 
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** The main screen's tabs and the grade and subject choice. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +89,28 @@ public class CourseTest {
         choose.findViewById(R.id.reset).performClick();
         assertTrue(choose.isFinishing());
         assertEquals(1, PrefsHelper.getInstance().getInt("nianji", 0));
+    }
+
+    @Test
+    public void everyChoiceListsItsOwnCoursesWithServedFiles() {
+        String[] grades = {"一年级", "二年级", "三年级", "四年级", "五年级", "六年级"};
+        String[] subjects = {"语文", "数学", "英语"};
+        int[] tabs = {R.id.kejian, R.id.jiaoan, R.id.video};
+        for (int nianji = 0; nianji < 6; nianji++) {
+            for (int kemu = 0; kemu < 3; kemu++) {
+                PrefsHelper.getInstance().save("nianji", nianji);
+                PrefsHelper.getInstance().save("kemu", kemu);
+                MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+                for (int tab : tabs) {
+                    if (tab == R.id.jiaoan && nianji == 0 && kemu == 2) continue; // 暂无数据, tested above
+                    main.findViewById(tab).performClick();
+                    String title = firstTitle(main);
+                    assertTrue(title, title.startsWith(grades[nianji] + subjects[kemu]));
+                    RecyclerView list = main.findViewById(R.id.list);
+                    String url = ((PptAdapter) list.getAdapter()).getItem(0).getSourceUrl();
+                    assertTrue(url, new File("stubs/server/files", url.substring(url.indexOf("/course/"))).isFile());
+                }
+            }
+        }
     }
 }
