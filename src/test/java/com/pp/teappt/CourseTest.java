@@ -42,7 +42,8 @@ public class CourseTest {
 
     @Test
     public void tabsSwitchTheListAndTheUnderline() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         assertEquals("一年级", ((TextView) main.findViewById(R.id.nianji)).getText().toString());
         assertEquals("一年级语文 第1课 课件", firstTitle(main));
 
@@ -55,8 +56,11 @@ public class CourseTest {
         assertEquals("一年级语文 第1课 视频", firstTitle(main));
         assertEquals(Color.parseColor("#FFFF7031"), ((TextView) main.findViewById(R.id.video)).getCurrentTextColor());
 
-        // no lesson plans for grade one English
+        // no lesson plans for grade one English: chosen while on that tab, the list empties
+        main.findViewById(R.id.jiaoan).performClick();
         PrefsHelper.getInstance().save("kemu", 2);
+        controller.pause().resume();
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.list)).getAdapter().getItemCount());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.jiaoan).performClick();
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());

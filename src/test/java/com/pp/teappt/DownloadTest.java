@@ -9,13 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.pp.teappt.activty.DownloadActivity;
+import com.pp.teappt.activty.MainActivity;
 import com.pp.teappt.activty.PptImgActivity;
+import com.pp.teappt.adapter.PptAdapter;
 import com.pp.teappt.entity.DownloadEntity;
+import com.pp.teappt.entity.PptCourseEntity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -23,7 +28,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +51,7 @@ public class DownloadTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        server = TestSupport.serve(Map.of("/files/lesson.pptx", "slides"));
+        server = TestSupport.serve(Map.of("/files/lesson.pptx", "slides", "/files/video.mp4", "frames"));
     }
 
     @After
@@ -111,5 +118,41 @@ public class DownloadTest {
         waitFor(() -> "无法访问本地文件夹".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, server.getRequestCount());
         assertTrue(LitePal.findAll(DownloadEntity.class).isEmpty());
+
+        // an error status, or a connection cut off in the body, leaves no file to be reused
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        MockWebServer cut = new MockWebServer();
+        cut.enqueue(new MockResponse().setBody("x".repeat(100000))
+                .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        for (String failing : new String[]{server.url("/files/missing.pptx").toString(), cut.url("/files/cut.pptx").toString()}) {
+            ShadowToast.reset();
+            moreMenu(preview(failing), "下载");
+            waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(new File(App.getContext().getPicturesDir(), failing.substring(failing.lastIndexOf('/'))).exists());
+        }
+        cut.shutdown();
+        assertTrue(LitePal.findAll(DownloadEntity.class).isEmpty());
+    }
+
+    @Test
+    public void aCourseWithoutTitleOrPreviewFramesIsSavedToo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.video).performClick();
+        RecyclerView list = main.findViewById(R.id.list);
+        ((PptAdapter) list.getAdapter()).setList(List.of(new Gson().fromJson("{\"ti_items\": [{\"ti_is_source_file\": true, \"ti_storage\": \""
+                + server.url("/files/video.mp4") + "\"}]}", PptCourseEntity.class)));
+        TestSupport.row(list, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        choose("下载");
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // the slide preview of such a course has no images
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PptImgActivity.class)
+                .putExtra("title", "第1课").putExtra("source", server.url("/files/lesson.pptx").toString());
+        moreMenu(Robolectric.buildActivity(PptImgActivity.class, intent).setup().get(), "下载");
+        waitFor(() -> LitePal.findAll(DownloadEntity.class).size() == 2);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

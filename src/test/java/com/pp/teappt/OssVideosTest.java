@@ -12,12 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pp.teappt.activty.OssVideosActivity;
 import com.pp.teappt.adapter.VideoAdapter;
+import com.pp.teappt.config.AppConstants;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import org.junit.After;
 import org.junit.Before;
@@ -80,12 +83,30 @@ public class OssVideosTest {
     }
 
     @Test
-    public void unreachableStorageClosesTheLoadingAndPlaysNothing() throws Exception {
+    public void unreachableStorageAnEmptyFolderOrALeftScreenPlaysNothing() throws Exception {
         server.shutdown();
         OssVideosActivity screen = open();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.list)).getAdapter().getItemCount());
+        assertFalse(players.size() > 0);
+
+        server = TestSupport.serve(Map.of("/oss/", "<ListBucketResult></ListBucketResult>"));
+        screen = open();
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.list)).getAdapter().getItemCount());
+        assertFalse(players.size() > 0);
+
+        // left before the listing came: no player is made for the closed screen
+        MockWebServer slow = new MockWebServer();
+        slow.enqueue(new MockResponse().setBody("<ListBucketResult><Contents><Key>maths/1.a.mp4</Key></Contents></ListBucketResult>")
+                .setHeadersDelay(300, TimeUnit.MILLISECONDS));
+        AppConstants.OSS_URL = slow.url("/oss/").toString();
+        Robolectric.buildActivity(OssVideosActivity.class, new Intent(RuntimeEnvironment.getApplication(), OssVideosActivity.class)
+                .putExtra("tag", "maths")).setup().pause().stop().destroy();
+        Thread.sleep(1000); // the answer is posted to the main looper
+        shadowOf(Looper.getMainLooper()).idle();
+        slow.shutdown();
         assertFalse(players.size() > 0);
     }
 }

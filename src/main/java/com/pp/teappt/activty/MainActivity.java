@@ -64,17 +64,14 @@ public final class MainActivity extends BaseActivity {
                 entity.setType("video");
                 entity.setSourceUrl(course.getSourceUrl());
                 GlobalTitle global_title = course.getGlobal_title();
-                Objects.requireNonNull(global_title);
-                entity.setTitle(global_title.getTitle());
+                entity.setTitle(global_title != null ? global_title.getTitle() : null);
                 CustomProperties custom_properties = course.getCustom_properties();
                 String frame1 = null;
                 PreviewEntity preview = custom_properties != null ? custom_properties.getPreview() : null;
                 if (preview != null) {
                     frame1 = preview.getFrame1();
                 }
-                // A course without a global title or a preview frame throws here, so no entity is
-                // saved for it.
-                Objects.requireNonNull(frame1);
+                // A course without a global title or a preview frame is saved without them.
                 entity.setImgPath(frame1);
                 entity.setLocalPath(destAddr);
                 entity.save();
@@ -132,9 +129,10 @@ public final class MainActivity extends BaseActivity {
 
 
         } catch (IOException e) {
-            // A missing or unreadable asset is only logged. The adapter is not updated and keeps
-            // its previous list.
+            // A missing or unreadable asset is logged and empties the list, so no other grade's or
+            // subject's courses stay on screen.
             e.printStackTrace();
+            adapter.setList(null);
         }
     }
 

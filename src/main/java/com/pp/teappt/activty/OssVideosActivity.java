@@ -89,10 +89,14 @@ public class OssVideosActivity extends BaseActivity {
     }
 
     private void onVideosLoaded(List list) {
+        // A screen left before the answer came has no dialog to close and nothing to play in.
+        if (isDestroyed()) {
+            return;
+        }
         loadingDialog.dismiss();
-        // A null result only closes the loading dialog. Otherwise the list is sorted and shown,
-        // and its first video starts playing.
-        if (list != null) {
+        // A null or empty result only closes the loading dialog. Otherwise the list is sorted and
+        // shown, and its first video starts playing.
+        if (list != null && !list.isEmpty()) {
             sortVideosByIndex(list);
             adapter.addData(list);
             currentVideo = adapter.getItem(0);

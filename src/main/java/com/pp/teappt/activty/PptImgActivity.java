@@ -50,9 +50,8 @@ public final class PptImgActivity extends BaseActivity {
                 e.getImgList().addAll(imgList);
                 e.setSourceUrl(sourceUrl);
                 e.setTitle(title);
-                // Needs at least one image. With an empty list, get(0) throws before anything is
-                // saved and before the loading indicator is hidden.
-                e.setImgPath(imgList.get(0));
+                // The first image is the cover; a course without images is saved without one.
+                e.setImgPath(imgList.isEmpty() ? null : imgList.get(0));
                 e.setLocalPath(destAddr);
                 // The record is saved before the share or the toast, so it exists whichever action
                 // was picked.
@@ -118,8 +117,8 @@ public final class PptImgActivity extends BaseActivity {
         this.sourceUrl = source;
 
         final ArrayList<String> list = this.getIntent().getStringArrayListExtra("imgList");
-        // A missing "imgList" extra leaves the list empty. Saving would then fail at
-        // imgList.get(0).
+        // A missing "imgList" extra leaves the list empty, and a download is saved without a
+        // cover.
         if (list != null) {
             this.imgList.addAll(list);
         }

@@ -67,6 +67,8 @@ class DownloadHelper {
                                     val file = File(localPath)
                                     try {
                                         var len: Int
+                                        // An error status is a failure: its body is no document.
+                                        if (!response.isSuccessful) throw IOException("HTTP " + response.code)
                                         inputStream = response.body?.byteStream()
                                         fos = FileOutputStream(file)
                                         while (inputStream?.read(buffer).also { len = it ?: 0 } != -1) {
@@ -82,6 +84,8 @@ class DownloadHelper {
                                         })
                                     } catch (e: Exception) {
                                         e.printStackTrace()
+                                        // A partial file would be taken for a finished download later.
+                                        file.delete()
                                         activity.runOnUiThread(object : Runnable {
                                             override fun run() {
                                                 listener.onFailure()
