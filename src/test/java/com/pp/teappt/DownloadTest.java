@@ -60,10 +60,14 @@ public class DownloadTest {
     }
 
     private PptImgActivity preview(String source) {
+        return preview(source, List.of("http://127.0.0.1/slide1.png"));
+    }
+
+    private PptImgActivity preview(String source, List<String> images) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PptImgActivity.class);
         intent.putExtra("title", "第1课");
         intent.putExtra("source", source);
-        intent.putStringArrayListExtra("imgList", new ArrayList<>(List.of("http://127.0.0.1/slide1.png")));
+        intent.putStringArrayListExtra("imgList", new ArrayList<>(images));
         return Robolectric.buildActivity(PptImgActivity.class, intent).setup().get();
     }
 
@@ -149,9 +153,7 @@ public class DownloadTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // the slide preview of such a course has no images
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PptImgActivity.class)
-                .putExtra("title", "第1课").putExtra("source", server.url("/files/lesson.pptx").toString());
-        moreMenu(Robolectric.buildActivity(PptImgActivity.class, intent).setup().get(), "下载");
+        moreMenu(preview(server.url("/files/lesson.pptx").toString(), List.of()), "下载");
         waitFor(() -> LitePal.findAll(DownloadEntity.class).size() == 2);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
