@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.pp.teappt.App
-import com.pp.teappt.Ids
 import com.pp.teappt.R
 import com.pp.teappt.ad.BaseActivity
 import com.pp.teappt.download.PrefsHelper
@@ -24,34 +23,34 @@ class ChooseKemuActivity : BaseActivity() {
      * most one of each is orange. Also refreshes both summary labels and the banner on every call.
      */
     private fun updateSelection() {
-        (findViewById<View>(Ids.nj1) as TextView).setTextColor(Color.parseColor("#000000"))
-        (findViewById<View>(Ids.nj2) as TextView).setTextColor(Color.parseColor("#000000"))
-        (findViewById<View>(Ids.nj3) as TextView).setTextColor(Color.parseColor("#000000"))
-        (findViewById<View>(Ids.nj4) as TextView).setTextColor(Color.parseColor("#000000"))
-        (findViewById<View>(Ids.nj5) as TextView).setTextColor(Color.parseColor("#000000"))
-        (findViewById<View>(Ids.nj6) as TextView).setTextColor(Color.parseColor("#000000"))
-        (findViewById<View>(Ids.yuwen) as TextView).setTextColor(Color.parseColor("#000000"))
-        (findViewById<View>(Ids.shuxue) as TextView).setTextColor(Color.parseColor("#000000"))
-        (findViewById<View>(Ids.yingyu) as TextView).setTextColor(Color.parseColor("#000000"))
-        (findViewById<View>(Ids.nianji) as TextView).text = kemuEntity.njStr
-        (findViewById<View>(Ids.kemu) as TextView).text = kemuEntity.kemuStr
+        (findViewById<View>(R.id.nj1) as TextView).setTextColor(Color.parseColor("#000000"))
+        (findViewById<View>(R.id.nj2) as TextView).setTextColor(Color.parseColor("#000000"))
+        (findViewById<View>(R.id.nj3) as TextView).setTextColor(Color.parseColor("#000000"))
+        (findViewById<View>(R.id.nj4) as TextView).setTextColor(Color.parseColor("#000000"))
+        (findViewById<View>(R.id.nj5) as TextView).setTextColor(Color.parseColor("#000000"))
+        (findViewById<View>(R.id.nj6) as TextView).setTextColor(Color.parseColor("#000000"))
+        (findViewById<View>(R.id.yuwen) as TextView).setTextColor(Color.parseColor("#000000"))
+        (findViewById<View>(R.id.shuxue) as TextView).setTextColor(Color.parseColor("#000000"))
+        (findViewById<View>(R.id.yingyu) as TextView).setTextColor(Color.parseColor("#000000"))
+        (findViewById<View>(R.id.nianji) as TextView).text = kemuEntity.njStr
+        (findViewById<View>(R.id.kemu) as TextView).text = kemuEntity.kemuStr
         // Grades 0 to 5 map to nj1 to nj6; any other value leaves every grade label black.
         when (kemuEntity.nianji) {
-            0 -> (findViewById<View>(Ids.nj1) as TextView).setTextColor(Color.parseColor("#FFFF7031"))
-            1 -> (findViewById<View>(Ids.nj2) as TextView).setTextColor(Color.parseColor("#FFFF7031"))
-            2 -> (findViewById<View>(Ids.nj3) as TextView).setTextColor(Color.parseColor("#FFFF7031"))
-            3 -> (findViewById<View>(Ids.nj4) as TextView).setTextColor(Color.parseColor("#FFFF7031"))
-            4 -> (findViewById<View>(Ids.nj5) as TextView).setTextColor(Color.parseColor("#FFFF7031"))
-            5 -> (findViewById<View>(Ids.nj6) as TextView).setTextColor(Color.parseColor("#FFFF7031"))
+            0 -> (findViewById<View>(R.id.nj1) as TextView).setTextColor(Color.parseColor("#FFFF7031"))
+            1 -> (findViewById<View>(R.id.nj2) as TextView).setTextColor(Color.parseColor("#FFFF7031"))
+            2 -> (findViewById<View>(R.id.nj3) as TextView).setTextColor(Color.parseColor("#FFFF7031"))
+            3 -> (findViewById<View>(R.id.nj4) as TextView).setTextColor(Color.parseColor("#FFFF7031"))
+            4 -> (findViewById<View>(R.id.nj5) as TextView).setTextColor(Color.parseColor("#FFFF7031"))
+            5 -> (findViewById<View>(R.id.nj6) as TextView).setTextColor(Color.parseColor("#FFFF7031"))
         }
         // Subjects 0, 1 and 2 map to yuwen, shuxue and yingyu, matching the indices set in
         // onViewClick.
         when (kemuEntity.kemu) {
-            0 -> (findViewById<View>(Ids.yuwen) as TextView).setTextColor(Color.parseColor("#FFFF7031"))
-            1 -> (findViewById<View>(Ids.shuxue) as TextView).setTextColor(Color.parseColor("#FFFF7031"))
-            2 -> (findViewById<View>(Ids.yingyu) as TextView).setTextColor(Color.parseColor("#FFFF7031"))
+            0 -> (findViewById<View>(R.id.yuwen) as TextView).setTextColor(Color.parseColor("#FFFF7031"))
+            1 -> (findViewById<View>(R.id.shuxue) as TextView).setTextColor(Color.parseColor("#FFFF7031"))
+            2 -> (findViewById<View>(R.id.yingyu) as TextView).setTextColor(Color.parseColor("#FFFF7031"))
         }
-        showBanner(findViewById<View>(Ids.container) as FrameLayout)
+        showBanner(findViewById<View>(R.id.container) as FrameLayout)
     }
 
     override fun getLayoutId(): Int {

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.pp.teappt.Ids;
 import com.pp.teappt.R;
 import com.pp.teappt.ad.BaseActivity;
 import com.pp.teappt.adapter.DownloadAdapter;
@@ -88,8 +87,8 @@ public final class DownloadActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) findCachedView(Ids.topBar)).setTitle("我的下载");
-        ((QMUITopBarLayout) findCachedView(Ids.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(R.id.topbar)).setTitle("我的下载");
+        ((QMUITopBarLayout) findCachedView(R.id.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                     finish();
@@ -109,16 +108,16 @@ public final class DownloadActivity extends BaseActivity {
                         showItemOptions(DownloadActivity.this, item);
                 }
             });
-            final RecyclerView recyclerView = (RecyclerView) findCachedView(Ids.list);
+            final RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.list);
             recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
             final Context context = mContext;
-            ((RecyclerView) findCachedView(Ids.list)).addItemDecoration(new ItemSpacingDecoration(2, DensityUtils.dpToPx(context, 12.0f), DensityUtils.dpToPx(context, 12.0f)));
-            final RecyclerView recyclerView2 = (RecyclerView) findCachedView(Ids.list);
+            ((RecyclerView) findCachedView(R.id.list)).addItemDecoration(new ItemSpacingDecoration(2, DensityUtils.dpToPx(context, 12.0f), DensityUtils.dpToPx(context, 12.0f)));
+            final RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.list);
             final DownloadAdapter listAdapter = this.adapter;
             if (listAdapter != null) {
                 recyclerView2.setAdapter(listAdapter);
                 // The ad container is hooked up only after the adapter is attached.
-                onAdContainer((FrameLayout) findCachedView(Ids.adContainer));
+                onAdContainer((FrameLayout) findCachedView(R.id.adContainer));
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("adapter");

@@ -18,7 +18,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
 import com.pp.teappt.App;
-import com.pp.teappt.Ids;
 import com.pp.teappt.R;
 import com.pp.teappt.adapter.PptAdapter;
 import com.pp.teappt.ad.AdConfig;
@@ -99,9 +98,9 @@ public final class MainActivity extends BaseActivity {
         App.getContext().adCount = PrefsHelper.getInstance().getInt("nianji", 0);
         App.getContext().retryCount = PrefsHelper.getInstance().getInt("kemu", 0);
         kemuEntity = new KemuEntity(App.getContext().adCount, App.getContext().retryCount);
-        TextView nianji = (TextView) findCachedView(Ids.nianji);
+        TextView nianji = (TextView) findCachedView(R.id.nianji);
         nianji.setText(kemuEntity.getNjStr());
-        TextView kemu = (TextView) findCachedView(Ids.kemu);
+        TextView kemu = (TextView) findCachedView(R.id.kemu);
         kemu.setText(kemuEntity.getKemuStr());
     }
 
@@ -165,7 +164,7 @@ public final class MainActivity extends BaseActivity {
         manager.setAutoShow(false);
         GuideOverlayManager overlayManager = GuideOverlayManager.getInstance();
         overlayManager.setActivity(MainActivity.this);
-        overlayManager.attachTo((FrameLayout) findCachedView(Ids.container));
+        overlayManager.attachTo((FrameLayout) findCachedView(R.id.container));
         showAd();
     }
 
@@ -222,12 +221,12 @@ public final class MainActivity extends BaseActivity {
             }
         });
         
-        RecyclerView list = (RecyclerView) findCachedView(Ids.list);
+        RecyclerView list = (RecyclerView) findCachedView(R.id.list);
         list.setLayoutManager(new GridLayoutManager(this, 2));
-        RecyclerView list2 = (RecyclerView) findCachedView(Ids.list);
+        RecyclerView list2 = (RecyclerView) findCachedView(R.id.list);
         // Both spacing values are 12 dp converted to pixels. The 2 equals the grid's column count.
         list2.addItemDecoration(new ItemSpacingDecoration(2, DensityUtils.dpToPx(mContext, 12.0f), DensityUtils.dpToPx(mContext, 12.0f)));
-        RecyclerView list3 = (RecyclerView) findCachedView(Ids.list);
+        RecyclerView list3 = (RecyclerView) findCachedView(R.id.list);
         list3.setAdapter(adapter);
         loadCourseList();
         initGuideOverlay();
@@ -240,7 +239,7 @@ public final class MainActivity extends BaseActivity {
         // after the current work ends. Other tabs open the image preview at once.
         if ("video".equals(type)) {
 
-            ((ImageView) findCachedView(Ids.back_btn)).post(new Runnable() {
+            ((ImageView) findCachedView(R.id.back_btn)).post(new Runnable() {
                 @Override
                 public final void run() {
                     MainActivity activity = MainActivity.this;
@@ -299,14 +298,14 @@ public final class MainActivity extends BaseActivity {
                 switch (id) {
                     case R.id.kejian:
 
-                        ((TextView) findCachedView(Ids.kejian)).setTextColor(Color.parseColor("#FFFF7031"));
-                        ((TextView) findCachedView(Ids.jiaoan)).setTextColor(Color.parseColor("#000000"));
-                        ((TextView) findCachedView(Ids.video)).setTextColor(Color.parseColor("#000000"));
-                        View kejianLine = findCachedView(Ids.kejianLine);
+                        ((TextView) findCachedView(R.id.kejian)).setTextColor(Color.parseColor("#FFFF7031"));
+                        ((TextView) findCachedView(R.id.jiaoan)).setTextColor(Color.parseColor("#000000"));
+                        ((TextView) findCachedView(R.id.video)).setTextColor(Color.parseColor("#000000"));
+                        View kejianLine = findCachedView(R.id.kejianLine);
                         kejianLine.setVisibility(View.VISIBLE);
-                        View jiaoanLine = findCachedView(Ids.jiaoanLine);
+                        View jiaoanLine = findCachedView(R.id.jiaoanLine);
                         jiaoanLine.setVisibility(View.GONE);
-                        View videoLine = findCachedView(Ids.videoLine);
+                        View videoLine = findCachedView(R.id.videoLine);
                         videoLine.setVisibility(View.GONE);
 
                         // The type picks the asset folder, so it must be set before reloading.
@@ -317,14 +316,14 @@ public final class MainActivity extends BaseActivity {
                         intent = new Intent(mContext, SettingActivity.class);
                         break;
                     case R.id.video:
-                        ((TextView) findCachedView(Ids.jiaoan)).setTextColor(Color.parseColor("#000000"));
-                        ((TextView) findCachedView(Ids.kejian)).setTextColor(Color.parseColor("#000000"));
-                        ((TextView) findCachedView(Ids.video)).setTextColor(Color.parseColor("#FFFF7031"));
-                        View kejianLine2 = findCachedView(Ids.kejianLine);
+                        ((TextView) findCachedView(R.id.jiaoan)).setTextColor(Color.parseColor("#000000"));
+                        ((TextView) findCachedView(R.id.kejian)).setTextColor(Color.parseColor("#000000"));
+                        ((TextView) findCachedView(R.id.video)).setTextColor(Color.parseColor("#FFFF7031"));
+                        View kejianLine2 = findCachedView(R.id.kejianLine);
                         kejianLine2.setVisibility(View.GONE);
-                        View videoLine2 = findCachedView(Ids.videoLine);
+                        View videoLine2 = findCachedView(R.id.videoLine);
                         videoLine2.setVisibility(View.VISIBLE);
-                        View jiaoanLine2 = findCachedView(Ids.jiaoanLine);
+                        View jiaoanLine2 = findCachedView(R.id.jiaoanLine);
                         jiaoanLine2.setVisibility(View.GONE);
 
                             MainActivity.this.type = "video";
@@ -342,14 +341,14 @@ public final class MainActivity extends BaseActivity {
             }
         } else if (!(kemuEntity.getNianji() == 0 && kemuEntity.getKemu() == 2)) {
 
-            ((TextView) findCachedView(Ids.jiaoan)).setTextColor(Color.parseColor("#FFFF7031"));
-            ((TextView) findCachedView(Ids.kejian)).setTextColor(Color.parseColor("#000000"));
-            ((TextView) findCachedView(Ids.video)).setTextColor(Color.parseColor("#000000"));
-            View kejianLine3 = findCachedView(Ids.kejianLine);
+            ((TextView) findCachedView(R.id.jiaoan)).setTextColor(Color.parseColor("#FFFF7031"));
+            ((TextView) findCachedView(R.id.kejian)).setTextColor(Color.parseColor("#000000"));
+            ((TextView) findCachedView(R.id.video)).setTextColor(Color.parseColor("#000000"));
+            View kejianLine3 = findCachedView(R.id.kejianLine);
             kejianLine3.setVisibility(View.GONE);
-            View jiaoanLine3 = findCachedView(Ids.jiaoanLine);
+            View jiaoanLine3 = findCachedView(R.id.jiaoanLine);
             jiaoanLine3.setVisibility(View.VISIBLE);
-            View videoLine3 = findCachedView(Ids.videoLine);
+            View videoLine3 = findCachedView(R.id.videoLine);
             videoLine3.setVisibility(View.GONE);
             type = "doc";
             loadCourseList();

@@ -8,7 +8,6 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pp.teappt.Ids;
 import com.pp.teappt.R;
 import com.pp.teappt.ad.BaseActivity;
 import com.pp.teappt.adapter.ImageAdapter;
@@ -97,14 +96,14 @@ public final class PptImgActivity extends BaseActivity {
         Objects.requireNonNull(titleExtra);
 
         this.title = titleExtra;
-        ((QMUITopBarLayout) this.getCachedView(Ids.topBar)).setTitle(title);
-        ((QMUITopBarLayout) this.getCachedView(Ids.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) this.getCachedView(R.id.topbar)).setTitle(title);
+        ((QMUITopBarLayout) this.getCachedView(R.id.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 finish();
             }
         });
-        ((QMUITopBarLayout) this.getCachedView(Ids.topBar)).addRightImageButton(R.mipmap.more_icon, R.id.qmui_dialog_edit_right_icon).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) this.getCachedView(R.id.topbar)).addRightImageButton(R.mipmap.more_icon, R.id.qmui_dialog_edit_right_icon).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 showMoreDialog();
@@ -124,15 +123,15 @@ public final class PptImgActivity extends BaseActivity {
         }
 
         this.adapter = new ImageAdapter(imgList);
-        RecyclerView recyclerView = (RecyclerView) this.getCachedView(Ids.list);
+        RecyclerView recyclerView = (RecyclerView) this.getCachedView(R.id.list);
 
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
-        ((RecyclerView) this.getCachedView(Ids.list)).addItemDecoration(new ItemSpacingDecoration(1, DensityUtils.dpToPx(context, 10.0F), DensityUtils.dpToPx(context, 12.0F)));
+        ((RecyclerView) this.getCachedView(R.id.list)).addItemDecoration(new ItemSpacingDecoration(1, DensityUtils.dpToPx(context, 10.0F), DensityUtils.dpToPx(context, 12.0F)));
 
-        recyclerView = (RecyclerView) this.getCachedView(Ids.list);
+        recyclerView = (RecyclerView) this.getCachedView(R.id.list);
         recyclerView.setAdapter(this.adapter);
 
-        this.showBanner((FrameLayout) this.getCachedView(Ids.bannerView));
+        this.showBanner((FrameLayout) this.getCachedView(R.id.bannerView));
     }
 
     /**
