@@ -26,14 +26,15 @@ import com.pp.teappt.base.ContentActivity;
 import com.pp.teappt.config.AppConstants;
 import com.pp.teappt.config.ConfigManager;
 import com.pp.teappt.loginAndVip.model.AdConfigModel;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.util.Map;
 
-import k.f.i.r;
-import k.f.i.t;
+import io.reactivex.rxjava3.observers.DefaultObserver;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 /**
  * Splash screen. It fetches config from the server, decides whether ads are shown, optionally
@@ -65,18 +66,17 @@ public class LauncherActivity extends ContentActivity {
      * outcome ends in scheduleStart, including repeated failure.
      */
     private void loadAdConfig() {
-        t request = r.p("api/queryConfigByKey");
-        request.s("key", AdConfig.getStatus());
-        ((com.rxjava.rxlife.f_2) request.b(AdConfigModel.class)
-                .g(h_2.c(this))
-        )
-                .c(new g.a.a.g.a<AdConfigModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", AdConfig.getStatus());
+        request.asClass(AdConfigModel.class)
+                .to(RxLife.toMain(this))
+                .subscribe(new DefaultObserver<AdConfigModel>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void f(AdConfigModel loginModel) {
+                    public void onNext(AdConfigModel loginModel) {
                         // The map is applied only for code 200 with a non-null obj. Otherwise
                         // closeAd alone decides, and 1 means skip.
                         if (loginModel.getCode() == 200) {
@@ -335,18 +335,17 @@ public class LauncherActivity extends ContentActivity {
      * force skipAd.
      */
     private void loadAppConfig() {
-        t request = r.p("api/queryConfigByKey");
-        request.s("key", "com.pp.teappt");
-        ((com.rxjava.rxlife.f_2) request.b(AdConfigModel.class)
-                .g(h_2.c(this))
-        )
-                .c(new g.a.a.g.a<AdConfigModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", "com.pp.teappt");
+        request.asClass(AdConfigModel.class)
+                .to(RxLife.toMain(this))
+                .subscribe(new DefaultObserver<AdConfigModel>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void f(AdConfigModel model) {
+                    public void onNext(AdConfigModel model) {
                         if (model.getCode() == 200) {
                             Map<String, String> obj = model.getObj();
                             if (obj != null) {

@@ -12,11 +12,11 @@ import com.pp.teappt.loginAndVip.model.ApiModel;
 import com.pp.teappt.loginAndVip.model.User;
 import com.pp.teappt.view.LoginGate;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 
-import k.f.i.r;
-import k.f.i.t;
+import io.reactivex.rxjava3.observers.DefaultObserver;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 /**
  * Login with username and password, checked by the server; with toVip the VIP centre follows.
@@ -56,17 +56,17 @@ public class LoginMiddleActivity extends ContentActivity {
             return;
         }
         showLoading("正在登录...");
-        t request = r.p("api/login");
-        request.s("appid", "YOUR_APP_ID");
-        request.s("username", name);
-        request.s("psw", psw);
-        ((f_2) request.b(ApiModel.class).g(h_2.c(this))).c(new g.a.a.g.a<ApiModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/login");
+        request.add("appid", "YOUR_APP_ID");
+        request.add("username", name);
+        request.add("psw", psw);
+        request.asClass(ApiModel.class).to(RxLife.toMain(this)).subscribe(new DefaultObserver<ApiModel>() {
             @Override
-            public void a() {
+            public void onComplete() {
             }
 
             @Override
-            public void f(ApiModel model) {
+            public void onNext(ApiModel model) {
                 hideLoading();
                 if (model.getCode() != 200 || model.getObj() == null) {
                     showErrorTip(topBar, "用户名或密码错误");

@@ -31,14 +31,14 @@ import com.pp.teappt.loginAndVip.wechatpay.WechatPayTools;
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.f.i.r;
-import k.f.i.t;
+import io.reactivex.rxjava3.observers.DefaultObserver;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 @SuppressLint({"NonConstantResourceId", "SetTextI18n"})
 public class VipActivity extends ContentActivity {
@@ -210,18 +210,18 @@ public class VipActivity extends ContentActivity {
 
     private void loadVipPrices() {
         showLoading("请稍后...");
-        t request = r.p("api/queryVipPriceByKey");
-        request.s("key", "YOUR_WECHAT_APP_ID");
+        RxHttpFormParam request = RxHttp.postForm("api/queryVipPriceByKey");
+        request.add("key", "YOUR_WECHAT_APP_ID");
 
-        ((f_2) request.b(VipConfigModel.class).g(h_2.c(VipActivity.this))).c(new g.a.a.g.a<VipConfigModel>() {
+        request.asClass(VipConfigModel.class).to(RxLife.toMain(VipActivity.this)).subscribe(new DefaultObserver<VipConfigModel>() {
 
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void f(VipConfigModel vipConfigModel) {
+            public void onNext(VipConfigModel vipConfigModel) {
                 if (vipConfigModel.getCode() == 200) {
                     List<VipGoodsModel> goodsModel = vipConfigModel.getObj();
                     if (!goodsModel.isEmpty()) {
@@ -364,14 +364,14 @@ public class VipActivity extends ContentActivity {
 
 
     private void updateVip(String outTradeNo) {
-        t request = r.p("api/updateVip");
-        request.s("appid", "YOUR_APP_ID");
-        request.s("username", ConfigManager.getInstance().getUser().getUsername());
-        request.s("psw", ConfigManager.getInstance().getUser().getPassword());
-        request.s("vipType", VipTypes.getVipType(productType));
-        request.s("orderNo", outTradeNo);
+        RxHttpFormParam request = RxHttp.postForm("api/updateVip");
+        request.add("appid", "YOUR_APP_ID");
+        request.add("username", ConfigManager.getInstance().getUser().getUsername());
+        request.add("psw", ConfigManager.getInstance().getUser().getPassword());
+        request.add("vipType", VipTypes.getVipType(productType));
+        request.add("orderNo", outTradeNo);
 
-        ((f_2) request.b(ApiModel.class).g(h_2.c(VipActivity.this))).c(new g.a.a.g.a<ApiModel>() {
+        request.asClass(ApiModel.class).to(RxLife.toMain(VipActivity.this)).subscribe(new DefaultObserver<ApiModel>() {
 
             private void retryOnError(String outTradeNo) {
                 updateVip(outTradeNo);
@@ -382,11 +382,11 @@ public class VipActivity extends ContentActivity {
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
             }
 
             @Override
-            public void f(ApiModel userResponse) {
+            public void onNext(ApiModel userResponse) {
                 hideLoading();
                 User userData;
                 if (userResponse.getCode() == 200) {

@@ -1,8 +1,8 @@
-package k.f.i;
+package rxhttp.wrapper.param;
 
 import com.google.gson.Gson;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
 import java.io.IOException;
 import java.util.function.Consumer;
@@ -18,21 +18,21 @@ import okhttp3.ResponseBody;
  * Replacement for the request library's typed call (not served): sends the request with OkHttp
  * and parses the JSON answer with Gson.
  */
-public final class q<T> {
+public final class ObservableCall<T> {
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final Gson GSON = new Gson();
     private final Request request;
     private final Class<T> type;
 
-    q(Request request, Class<T> type) {
+    ObservableCall(Request request, Class<T> type) {
         this.request = request;
         this.type = type;
     }
 
-    /** Ties the call to a screen's lifetime (h_2.c(owner)). */
-    public f_2<T> g(h_2 scope) {
-        return new f_2<>(this, scope);
+    /** Ties the call to a screen's lifetime (RxLife.toMain(owner)). */
+    public ObservableLife<T> to(RxLife scope) {
+        return new ObservableLife<>(this, scope);
     }
 
     /** The parsed answer, or the failure, on OkHttp's thread. */
