@@ -6,11 +6,10 @@ import android.os.Environment;
 
 import androidx.multidex.MultiDex;
 
+import com.hjq.permissions.XXPermissions;
 import com.pp.teappt.download.AppConfig;
 import com.qmuiteam.qmui.arch.d_2;
 import com.umeng.commonsdk.UMConfigure;
-
-import f.b.a.k_2;
 
 import org.litepal.LitePal;
 
@@ -47,7 +46,7 @@ public class App extends Application {
         // Assigned before any setup call, so getContext is non-null for everything after this
         // line.
         instance = this;
-        k_2.g(true);
+        XXPermissions.setCheckMode(true);
         d_2.d(this);
         AppConfig.init(this);
         LitePal.initialize(this);

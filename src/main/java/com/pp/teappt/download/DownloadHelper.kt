@@ -2,9 +2,9 @@ package com.pp.teappt.download
 
 import android.app.Activity
 import android.widget.Toast
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.pp.teappt.App
-import f.b.a.e_2
-import f.b.a.k_2
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -22,10 +22,10 @@ class DownloadHelper {
          * local path, or onFailure together with a toast.
          */
         fun download(activity: Activity, sourceUrl: String, listener: DownloadCallback) {
-            val permissionRequest = k_2.h(activity)
-            permissionRequest.e("android.permission.MANAGE_EXTERNAL_STORAGE")
-            permissionRequest.f(object : e_2 {
-                override fun a(permissions: List<String>, allGranted: Boolean) {
+            val permissionRequest = XXPermissions.with(activity)
+            permissionRequest.permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+            permissionRequest.request(object : OnPermissionCallback {
+                override fun onGranted(permissions: List<String>, allGranted: Boolean) {
                     if (allGranted) {
                         var fileDir = File(App.getContext().picturesDir)
                         if (!fileDir.exists()) {

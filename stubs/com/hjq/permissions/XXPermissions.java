@@ -1,4 +1,4 @@
-package f.b.a;
+package com.hjq.permissions;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
@@ -8,34 +8,34 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Replacement for the runtime-permission helper (not served): f(callback) reports whether the
- * permissions are granted, asking the system for those that aren't. In check mode (g(true)) a
- * permission that the manifest does not declare is an error.
+ * Replacement for the runtime-permission helper (not served): request(callback) reports whether
+ * the permissions are granted, asking the system for those that aren't. In check mode
+ * (setCheckMode(true)) a permission that the manifest does not declare is an error.
  */
-public final class k_2 {
+public final class XXPermissions {
 
     private static boolean checkMode;
     private final Activity activity;
     private final List<String> permissions = new ArrayList<>();
 
-    private k_2(Activity activity) {
+    private XXPermissions(Activity activity) {
         this.activity = activity;
     }
 
-    public static void g(boolean check) {
+    public static void setCheckMode(boolean check) {
         checkMode = check;
     }
 
-    public static k_2 h(Activity activity) {
-        return new k_2(activity);
+    public static XXPermissions with(Activity activity) {
+        return new XXPermissions(activity);
     }
 
-    public k_2 e(String permission) {
+    public XXPermissions permission(String permission) {
         permissions.add(permission);
         return this;
     }
 
-    public void f(e_2 callback) {
+    public void request(OnPermissionCallback callback) {
         if (checkMode) {
             checkDeclared();
         }
@@ -48,7 +48,7 @@ public final class k_2 {
         if (!denied.isEmpty()) {
             activity.requestPermissions(denied.toArray(new String[0]), 1);
         }
-        callback.a(permissions, denied.isEmpty());
+        callback.onGranted(permissions, denied.isEmpty());
     }
 
     private void checkDeclared() {
