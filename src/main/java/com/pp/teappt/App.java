@@ -8,7 +8,7 @@ import androidx.multidex.MultiDex;
 
 import com.hjq.permissions.XXPermissions;
 import com.pp.teappt.download.AppConfig;
-import com.qmuiteam.qmui.arch.d_2;
+import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 import com.umeng.commonsdk.UMConfigure;
 
 import org.litepal.LitePal;
@@ -47,7 +47,7 @@ public class App extends Application {
         // line.
         instance = this;
         XXPermissions.setCheckMode(true);
-        d_2.d(this);
+        QMUISwipeBackActivityManager.init(this);
         AppConfig.init(this);
         LitePal.initialize(this);
         UMConfigure.preInit(this, "YOUR_UMENG_APPKEY", getString(R.string.channel));

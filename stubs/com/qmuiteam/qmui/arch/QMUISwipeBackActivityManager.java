@@ -8,15 +8,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Replacement for QMUI arch's swipe-back activity manager (not served): d(application) starts
+ * Replacement for QMUI arch's swipe-back activity manager (not served): init(application) starts
  * keeping the app's open activities in order, the one a swipe back would reveal under the top.
  */
-public final class d_2 implements Application.ActivityLifecycleCallbacks {
+public final class QMUISwipeBackActivityManager implements Application.ActivityLifecycleCallbacks {
 
-    private static final d_2 INSTANCE = new d_2();
+    private static final QMUISwipeBackActivityManager INSTANCE = new QMUISwipeBackActivityManager();
     private final List<Activity> activities = new ArrayList<>();
 
-    public static void d(Application application) {
+    public static void init(Application application) {
         application.registerActivityLifecycleCallbacks(INSTANCE);
     }
 
