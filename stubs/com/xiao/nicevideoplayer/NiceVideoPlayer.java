@@ -18,7 +18,8 @@ import java.util.Map;
 /**
  * Replacement for the video player view (not served): plays a URL with Android's own MediaPlayer
  * on a TextureView, under its controller; full screen moves it over the whole window.
- * l(url, headers) sets the source, b() tells full screen, c() leaves it, G() releases.
+ * setUp(url, headers) sets the source, isFullScreen() tells full screen, exitFullScreen() leaves
+ * it, release() releases the media player.
  */
 public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceTextureListener {
 
@@ -44,7 +45,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     public void setPlayerType(int playerType) {
     }
 
-    public void l(String url, Map<String, String> headers) {
+    public void setUp(String url, Map<String, String> headers) {
         this.url = url;
         this.headers = headers;
     }
@@ -59,7 +60,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     }
 
     public void start() {
-        G();
+        release();
         NiceVideoPlayerManager.instance().current = this;
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(MediaPlayer::start);
@@ -78,7 +79,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
         }
     }
 
-    public boolean b() {
+    public boolean isFullScreen() {
         return fullScreen;
     }
 
@@ -91,7 +92,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
         fullScreen = true;
     }
 
-    public void c() {
+    public void exitFullScreen() {
         Activity activity = (Activity) getContext();
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ((ViewGroup) container.getParent()).removeView(container);
@@ -99,7 +100,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
         fullScreen = false;
     }
 
-    public void G() {
+    public void release() {
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;

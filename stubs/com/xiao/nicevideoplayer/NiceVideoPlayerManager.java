@@ -2,7 +2,7 @@ package com.xiao.nicevideoplayer;
 
 /**
  * Replacement for the player manager (not served): knows the player that last started;
- * b() releases it.
+ * releaseNiceVideoPlayer() releases it.
  */
 public final class NiceVideoPlayerManager {
 
@@ -13,9 +13,9 @@ public final class NiceVideoPlayerManager {
         return INSTANCE;
     }
 
-    public void b() {
+    public void releaseNiceVideoPlayer() {
         if (current != null) {
-            current.G();
+            current.release();
             current = null;
         }
     }

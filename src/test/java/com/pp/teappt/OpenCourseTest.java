@@ -124,9 +124,9 @@ public class OpenCourseTest {
         // back leaves full screen first
         NiceVideoPlayer video = player.findViewById(R.id.video_player);
         findText(player.getWindow().getDecorView(), "全屏").performClick();
-        assertTrue(video.b());
+        assertTrue(video.isFullScreen());
         player.onBackPressed();
-        assertFalse(video.b());
+        assertFalse(video.isFullScreen());
         assertFalse(player.isFinishing());
     }
 }

@@ -60,12 +60,12 @@ public class OssVideosActivity extends BaseActivity {
 
     private void playCurrentVideo() {
         if (videoPlayer != null) {
-            videoPlayer.G();
+            videoPlayer.release();
         }
         topBar.setTitle(currentVideo.getTitle());
         String videoFullPath = VideoRepository.getInstance().getFullPath(currentVideo.getPath());
         videoPlayer.setPlayerType(222);
-        videoPlayer.l(videoFullPath, null);
+        videoPlayer.setUp(videoFullPath, null);
         // A new controller is made for each video, so its title matches the one playing.
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
         controller.setTitle(currentVideo.getTitle());
@@ -151,8 +151,8 @@ public class OssVideosActivity extends BaseActivity {
 
     @Override
     protected void doOnBackPressed() {
-        if (videoPlayer != null && videoPlayer.b()) {
-            videoPlayer.c();
+        if (videoPlayer != null && videoPlayer.isFullScreen()) {
+            videoPlayer.exitFullScreen();
         } else {
             super.doOnBackPressed();
         }
@@ -160,7 +160,7 @@ public class OssVideosActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        NiceVideoPlayerManager.instance().b();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         super.onDestroy();
     }
 

@@ -39,7 +39,7 @@ public class SimplePlayer extends BaseActivity {
 
         topBar.setTitle(title);
         videoPlayer.setPlayerType(222);
-        videoPlayer.l(url, null);
+        videoPlayer.setUp(url, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
         controller.setTitle(title);
         videoPlayer.setController(controller);
@@ -51,12 +51,12 @@ public class SimplePlayer extends BaseActivity {
     }
 
     /**
-     * When the player exists and b() returns true, c() is called instead of super.doOnBackPressed().
+     * In full screen, back leaves full screen instead of calling super.doOnBackPressed().
      */
     @Override
     protected void doOnBackPressed() {
-        if (videoPlayer != null && videoPlayer.b()) {
-            videoPlayer.c();
+        if (videoPlayer != null && videoPlayer.isFullScreen()) {
+            videoPlayer.exitFullScreen();
             return;
         }
         super.doOnBackPressed();
@@ -65,7 +65,7 @@ public class SimplePlayer extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Runs before super.onDestroy.
-        NiceVideoPlayerManager.instance().b();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         super.onDestroy();
     }
 
