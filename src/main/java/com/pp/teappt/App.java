@@ -20,7 +20,7 @@ import org.litepal.LitePal;
 public class App extends Application {
 
     private static App instance;
-    public int retryCount, adCount;
+    public int kemu, nianji;
 
     public static App getContext() {
         return instance;

@@ -84,8 +84,8 @@ class ChooseKemuActivity : BaseActivity() {
             // Stores grade and subject on the App, persists them under "nianji" and "kemu", then
             // closes.
             R.id.complete -> {
-                App.getContext().adCount = kemuEntity.nianji
-                App.getContext().retryCount = kemuEntity.kemu
+                App.getContext().nianji = kemuEntity.nianji
+                App.getContext().kemu = kemuEntity.kemu
                 PrefsHelper.getInstance().save("kemu", kemuEntity.kemu)
                 PrefsHelper.getInstance().save("nianji", kemuEntity.nianji)
                 finish()

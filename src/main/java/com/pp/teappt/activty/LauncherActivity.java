@@ -173,7 +173,7 @@ public class LauncherActivity extends ContentActivity {
             Log.i("广告TAG", "开始初始化");
             if (TTAdSdk.isInitSuccess()) {
                 Log.i("广告TAG", "初始化成功1");
-                loadSplashAd2();
+                loadSplashAd();
             } else {
                 AdSdkManager.init(new TTAdSdk.InitCallback() {
                     @Override
@@ -186,7 +186,7 @@ public class LauncherActivity extends ContentActivity {
                     @Override
                     public void success() {
                         Log.i("广告TAG", "初始化成功");
-                        loadSplashAd2();
+                        loadSplashAd();
                     }
                 });
             }
@@ -199,7 +199,7 @@ public class LauncherActivity extends ContentActivity {
      * Requests a splash ad sized to the whole screen, in dp for express ads and in px for images.
      * The 3000 passed at the end is the load timeout in ms.
      */
-    private void loadSplashAd2() {
+    private void loadSplashAd() {
         float expressViewWidth;
         float expressViewHeight;
         DisplayMetrics metrics = new DisplayMetrics();

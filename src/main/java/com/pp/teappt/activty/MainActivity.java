@@ -95,9 +95,9 @@ public final class MainActivity extends BaseActivity {
 
         // Both values default to 0 when nothing is stored. They are reread on every resume, so
         // values stored while this screen was hidden show up.
-        App.getContext().adCount = PrefsHelper.getInstance().getInt("nianji", 0);
-        App.getContext().retryCount = PrefsHelper.getInstance().getInt("kemu", 0);
-        kemuEntity = new KemuEntity(App.getContext().adCount, App.getContext().retryCount);
+        App.getContext().nianji = PrefsHelper.getInstance().getInt("nianji", 0);
+        App.getContext().kemu = PrefsHelper.getInstance().getInt("kemu", 0);
+        kemuEntity = new KemuEntity(App.getContext().nianji, App.getContext().kemu);
         TextView nianji = (TextView) findCachedView(R.id.nianji);
         nianji.setText(kemuEntity.getNjStr());
         TextView kemu = (TextView) findCachedView(R.id.kemu);
