@@ -23,7 +23,6 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
-import java.util.List;
 
 import org.litepal.LitePal;
 
@@ -34,7 +33,7 @@ import org.litepal.LitePal;
 public final class DownloadActivity extends BaseActivity {
 
     private DownloadAdapter adapter;
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     /**
      * Never returns null. An unset adapter goes to Intrinsics.throwUninitializedPropertyAccessException.
@@ -95,8 +94,7 @@ public final class DownloadActivity extends BaseActivity {
             }
         });
         // An empty table gives an empty adapter and an empty grid.
-        final List findAll = LitePal.findAll(DownloadEntity.class);
-        adapter = new DownloadAdapter(findAll);
+        adapter = new DownloadAdapter(LitePal.findAll(DownloadEntity.class));
         DownloadAdapter currentAdapter = this.adapter;
         if (currentAdapter != null) {
             currentAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -110,12 +108,10 @@ public final class DownloadActivity extends BaseActivity {
             });
             final RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.list);
             recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-            final Context context = mContext;
-            ((RecyclerView) findCachedView(R.id.list)).addItemDecoration(new ItemSpacingDecoration(2, DensityUtils.dpToPx(context, 12.0f), DensityUtils.dpToPx(context, 12.0f)));
-            final RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.list);
+            recyclerView.addItemDecoration(new ItemSpacingDecoration(2, DensityUtils.dpToPx(mContext, 12.0f), DensityUtils.dpToPx(mContext, 12.0f)));
             final DownloadAdapter listAdapter = this.adapter;
             if (listAdapter != null) {
-                recyclerView2.setAdapter(listAdapter);
+                recyclerView.setAdapter(listAdapter);
                 // The ad container is hooked up only after the adapter is attached.
                 onAdContainer((FrameLayout) findCachedView(R.id.adContainer));
                 return;
@@ -133,9 +129,9 @@ public final class DownloadActivity extends BaseActivity {
      */
     public View findCachedView(int i) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = this.viewCache.get(i);
         if (view != null) {
             return view;
         }

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -202,8 +201,6 @@ public class LauncherActivity extends ContentActivity {
     private void loadSplashAd() {
         float expressViewWidth;
         float expressViewHeight;
-        DisplayMetrics metrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
         expressViewWidth = ScreenUtils.getDpWidth(this);
         int imgWidth = ScreenUtils.getPxWidth(this);
         int imgHeight = ScreenUtils.getPxHeight(this);

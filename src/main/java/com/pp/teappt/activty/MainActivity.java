@@ -1,9 +1,7 @@
 package com.pp.teappt.activty;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -39,7 +37,6 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Type;
 import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.List;
@@ -106,24 +103,14 @@ public final class MainActivity extends BaseActivity {
 
     private void loadCourseList() {
         try {
-            AssetManager assets = getAssets();
             // Asset path: <type>/<nianji><kemu>.json
-            StringBuilder append = new StringBuilder().append(type).append('/').append(kemuEntity.getNianji());
-            // This is the same object as the field. The local only shortens the next line.
-            KemuEntity kemuEntity = MainActivity.this.kemuEntity;
-            InputStream open = assets.open(append.append(kemuEntity.getKemu()).append(".json").toString());
-            byte[] bytes = new byte[open.available()];
-            open.read(bytes);
-            open.close();
-            Charset forName = Charset.forName("UTF-8");
-            String str = new String(bytes, forName);
-            Type type = new CourseListType().getType();
-            Gson gson = new Gson();
-            List courseList = (List) gson.fromJson(str, type);
-            PptAdapter pptAdapter = adapter;
-            // The local Type declared above shadows the type field, so the field must be named
-            // through MainActivity.this here.
-            pptAdapter.setType(MainActivity.this.type);
+            InputStream input = getAssets().open(type + '/' + kemuEntity.getNianji() + kemuEntity.getKemu() + ".json");
+            byte[] bytes = new byte[input.available()];
+            input.read(bytes);
+            input.close();
+            String str = new String(bytes, Charset.forName("UTF-8"));
+            List<PptCourseEntity> courseList = new Gson().fromJson(str, new CourseListType().getType());
+            adapter.setType(type);
             adapter.setList(courseList);
 
 
@@ -162,9 +149,7 @@ public final class MainActivity extends BaseActivity {
         // The overlay is attached to the container but not shown automatically. showAd runs only
         // after attaching.
         manager.setAutoShow(false);
-        GuideOverlayManager overlayManager = GuideOverlayManager.getInstance();
-        overlayManager.setActivity(MainActivity.this);
-        overlayManager.attachTo((FrameLayout) findCachedView(R.id.container));
+        manager.attachTo((FrameLayout) findCachedView(R.id.container));
         showAd();
     }
 
@@ -183,9 +168,8 @@ public final class MainActivity extends BaseActivity {
                         // Item 0 plays the source URL directly, and items 1 and 2 download it
                         // first. The dialog closes after any choice.
                         if (i == 0) {
-                            Context context = mContext;
                             GlobalTitle global_title = course.getGlobal_title();
-                            SimplePlayer.startPlayer(context, 
+                            SimplePlayer.startPlayer(mContext, 
                                     global_title != null ? global_title.getTitle() : null, 
                                     course.getSourceUrl());
                         } else {
@@ -208,10 +192,9 @@ public final class MainActivity extends BaseActivity {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                PptAdapter pptAdapter = MainActivity.this.adapter;
                 // This is kept in a field because onSelectionChanged reads it later, and it must
                 // be set before that runs.
-                currentCourse = pptAdapter.getItem(position);
+                currentCourse = MainActivity.this.adapter.getItem(position);
                 // Videos and the first three items take the free path
                 if ("video".equals(MainActivity.this.type) || position < 3) {
                     openFreeItem();
@@ -223,11 +206,9 @@ public final class MainActivity extends BaseActivity {
         
         RecyclerView list = (RecyclerView) findCachedView(R.id.list);
         list.setLayoutManager(new GridLayoutManager(this, 2));
-        RecyclerView list2 = (RecyclerView) findCachedView(R.id.list);
         // Both spacing values are 12 dp converted to pixels. The 2 equals the grid's column count.
-        list2.addItemDecoration(new ItemSpacingDecoration(2, DensityUtils.dpToPx(mContext, 12.0f), DensityUtils.dpToPx(mContext, 12.0f)));
-        RecyclerView list3 = (RecyclerView) findCachedView(R.id.list);
-        list3.setAdapter(adapter);
+        list.addItemDecoration(new ItemSpacingDecoration(2, DensityUtils.dpToPx(mContext, 12.0f), DensityUtils.dpToPx(mContext, 12.0f)));
+        list.setAdapter(adapter);
         loadCourseList();
         initGuideOverlay();
     }
@@ -242,11 +223,10 @@ public final class MainActivity extends BaseActivity {
             ((ImageView) findCachedView(R.id.back_btn)).post(new Runnable() {
                 @Override
                 public final void run() {
-                    MainActivity activity = MainActivity.this;
-                    PptCourseEntity course = activity.currentCourse;
+                    PptCourseEntity course = currentCourse;
                     // This throws if no course has been clicked yet.
                     Objects.requireNonNull(course);
-                    activity.showActionMenu(course);
+                    showActionMenu(course);
                 }
             });
         } else {
@@ -256,14 +236,14 @@ public final class MainActivity extends BaseActivity {
         }
     }
 
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     public View findCachedView(int id) {
         // The cache is created lazily, and views are cached by id for the activity's lifetime.
         if (viewCache == null) {
-            viewCache = new HashMap();
+            viewCache = new HashMap<>();
         }
-        View view = (View) viewCache.get(id);
+        View view = viewCache.get(id);
         // A null lookup is stored too, but a null entry reads as a miss, so findViewById is tried
         // again next time.
         if (view == null) {
@@ -301,12 +281,9 @@ public final class MainActivity extends BaseActivity {
                         ((TextView) findCachedView(R.id.kejian)).setTextColor(Color.parseColor("#FFFF7031"));
                         ((TextView) findCachedView(R.id.jiaoan)).setTextColor(Color.parseColor("#000000"));
                         ((TextView) findCachedView(R.id.video)).setTextColor(Color.parseColor("#000000"));
-                        View kejianLine = findCachedView(R.id.kejianLine);
-                        kejianLine.setVisibility(View.VISIBLE);
-                        View jiaoanLine = findCachedView(R.id.jiaoanLine);
-                        jiaoanLine.setVisibility(View.GONE);
-                        View videoLine = findCachedView(R.id.videoLine);
-                        videoLine.setVisibility(View.GONE);
+                        findCachedView(R.id.kejianLine).setVisibility(View.VISIBLE);
+                        findCachedView(R.id.jiaoanLine).setVisibility(View.GONE);
+                        findCachedView(R.id.videoLine).setVisibility(View.GONE);
 
                         // The type picks the asset folder, so it must be set before reloading.
                         MainActivity.this.type = "ppt";
@@ -319,12 +296,9 @@ public final class MainActivity extends BaseActivity {
                         ((TextView) findCachedView(R.id.jiaoan)).setTextColor(Color.parseColor("#000000"));
                         ((TextView) findCachedView(R.id.kejian)).setTextColor(Color.parseColor("#000000"));
                         ((TextView) findCachedView(R.id.video)).setTextColor(Color.parseColor("#FFFF7031"));
-                        View kejianLine2 = findCachedView(R.id.kejianLine);
-                        kejianLine2.setVisibility(View.GONE);
-                        View videoLine2 = findCachedView(R.id.videoLine);
-                        videoLine2.setVisibility(View.VISIBLE);
-                        View jiaoanLine2 = findCachedView(R.id.jiaoanLine);
-                        jiaoanLine2.setVisibility(View.GONE);
+                        findCachedView(R.id.kejianLine).setVisibility(View.GONE);
+                        findCachedView(R.id.videoLine).setVisibility(View.VISIBLE);
+                        findCachedView(R.id.jiaoanLine).setVisibility(View.GONE);
 
                             MainActivity.this.type = "video";
                             loadCourseList();
@@ -344,12 +318,9 @@ public final class MainActivity extends BaseActivity {
             ((TextView) findCachedView(R.id.jiaoan)).setTextColor(Color.parseColor("#FFFF7031"));
             ((TextView) findCachedView(R.id.kejian)).setTextColor(Color.parseColor("#000000"));
             ((TextView) findCachedView(R.id.video)).setTextColor(Color.parseColor("#000000"));
-            View kejianLine3 = findCachedView(R.id.kejianLine);
-            kejianLine3.setVisibility(View.GONE);
-            View jiaoanLine3 = findCachedView(R.id.jiaoanLine);
-            jiaoanLine3.setVisibility(View.VISIBLE);
-            View videoLine3 = findCachedView(R.id.videoLine);
-            videoLine3.setVisibility(View.GONE);
+            findCachedView(R.id.kejianLine).setVisibility(View.GONE);
+            findCachedView(R.id.jiaoanLine).setVisibility(View.VISIBLE);
+            findCachedView(R.id.videoLine).setVisibility(View.GONE);
             type = "doc";
             loadCourseList();
             return;

@@ -35,7 +35,7 @@ public final class PptImgActivity extends BaseActivity {
     private String sourceUrl = "";
     private String title = "";
     private ImageAdapter adapter;
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     // share == true: share the downloaded file; otherwise only save it
     private final void saveImages(final boolean share) {
@@ -126,9 +126,7 @@ public final class PptImgActivity extends BaseActivity {
         RecyclerView recyclerView = (RecyclerView) this.getCachedView(R.id.list);
 
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
-        ((RecyclerView) this.getCachedView(R.id.list)).addItemDecoration(new ItemSpacingDecoration(1, DensityUtils.dpToPx(context, 10.0F), DensityUtils.dpToPx(context, 12.0F)));
-
-        recyclerView = (RecyclerView) this.getCachedView(R.id.list);
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(1, DensityUtils.dpToPx(context, 10.0F), DensityUtils.dpToPx(context, 12.0F)));
         recyclerView.setAdapter(this.adapter);
 
         this.showBanner((FrameLayout) this.getCachedView(R.id.bannerView));
@@ -139,10 +137,10 @@ public final class PptImgActivity extends BaseActivity {
      */
     public View getCachedView(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
 
-        View view = (View) this.viewCache.get(id);
+        View view = this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
             // A null lookup result is stored too, but get() returns null for it again, so an id

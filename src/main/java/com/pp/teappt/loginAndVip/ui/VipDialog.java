@@ -34,9 +34,9 @@ public class VipDialog extends Dialog {
     }
 
     private void initViews() {
-        buyButton = (ImageView) findViewById(R.id.buy);
-        showAdButton = (ImageView) findViewById(R.id.showAd);
-        closeButton = (ImageView) findViewById(R.id.close);
+        buyButton = findViewById(R.id.buy);
+        showAdButton = findViewById(R.id.showAd);
+        closeButton = findViewById(R.id.close);
 
         showAdButton.setVisibility(hideAd ? View.GONE : View.VISIBLE);
     }
