@@ -132,7 +132,7 @@ public class OssVideosActivity extends BaseActivity {
         adapter.setOnItemClickListener((ad, v, pos) -> onItemClick(ad, v, pos));
         list.setAdapter(adapter);
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(1);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord("正在加载");
         loadingDialog = builder.create();
         loadVideos();
