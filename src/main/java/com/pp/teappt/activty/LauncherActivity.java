@@ -210,15 +210,15 @@ public class LauncherActivity extends ContentActivity {
             // Example: 2340 px becomes (int)(2340 * 4 / 5F) = 1872.
             imgHeight = (int) (imgHeight * 4 / 5F);
         }
-        //step2:创建TTAdNative对象
+        //创建TTAdNative对象
         TTAdNative mTTAdNative = AdSdkManager.getInstance().createAdNative(this);
-        //step3:创建开屏广告请求参数AdSlot
+        //创建开屏广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AdConfig.getCodeId())
                 .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight)
                 .setImageAcceptedSize(imgWidth, imgHeight)
                 .build();
-        //step4:请求广告，调用开屏广告异步请求接口，对请求回调的广告作渲染处理
+        //请求广告，调用开屏广告异步请求接口，对请求回调的广告作渲染处理
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
             public void onError(int code, String message) {
