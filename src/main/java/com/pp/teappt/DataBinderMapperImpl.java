@@ -2,7 +2,7 @@ package com.pp.teappt;
 
 import android.util.SparseIntArray;
 
-import androidx.databinding.c;
+import androidx.databinding.DataBinderMapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Data binding mapper for this module. One layout is registered under index 1.
  */
-public class DataBinderMapperImpl extends c {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final SparseIntArray layoutIds = new SparseIntArray(1);
 
@@ -19,9 +19,9 @@ public class DataBinderMapperImpl extends c {
     }
 
     @Override
-    public List<c> a() {
+    public List<DataBinderMapper> collectDependencies() {
         // Capacity 2 matches the two library mappers added below.
-        ArrayList<c> result = new ArrayList<>(2);
+        ArrayList<DataBinderMapper> result = new ArrayList<>(2);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.chad.library.DataBinderMapperImpl());
         return result;
